@@ -111,14 +111,16 @@ class LiveRoomTest {
     }
 
     @Test
-    fun webPanelClearsShownTaskEntry() {
-        openTaskBox(EntryInfo("t1", EntryState.OPEN, 0, 0))
+    fun webPanelClearsTaskEntryWhileShown() {
+        val box = openTaskBox(EntryInfo("t1", EntryState.OPEN, 0, 0))
         openPanel()
         idle()
         assertEquals(60, margin())
         HeyTapApi.updateEntry(null)
         login()
         assertEquals(7, margin())
+        assertEquals("${View.GONE} Open 100", box.shows())
+        assertFalse(shownEvents().single().show)
     }
 
     @Test
@@ -168,15 +170,6 @@ class LiveRoomTest {
         channel.joinChannel(1, 2)
         idle()
         assertEquals("${View.VISIBLE} Open 100", box.shows())
-    }
-
-    @Test
-    fun taskBoxHiddenWithoutTask() {
-        val box = openTaskBox(EntryInfo("t1", EntryState.OPEN, 0, 0))
-        HeyTapApi.updateEntry(null)
-        login()
-        assertEquals("${View.GONE} Open 100", box.shows())
-        assertFalse(shownEvents().single().show)
     }
 
     @Test
