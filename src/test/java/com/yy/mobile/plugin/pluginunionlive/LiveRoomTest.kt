@@ -72,7 +72,7 @@ class LiveRoomTest {
         return WebActivityModule().apply { init(ELModuleContext(component, container), "") }
     }
 
-    private fun openTaskBox(entry: EntryInfo?, inChannel: Boolean = true): BoxEntryView {
+    private fun openTaskBox(entry: EntryInfo, inChannel: Boolean = true): BoxEntryView {
         HeyTapApi.updateEntry(entry)
         if (inChannel) channel.joinChannel(1, 2)
         val box = UserTaskComponent()
