@@ -26,7 +26,7 @@ public class WebActivityModule extends ELAbsBehaviorComponent {
     private static final String TAG = "WebActivityModule";
     protected WebViewController webViewController;
     protected RelativeLayout view;
-    private ELModuleContext elModudleContext;
+    private ELModuleContext elModuleContext;
     private Activity mActivity;
     private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
@@ -36,7 +36,7 @@ public class WebActivityModule extends ELAbsBehaviorComponent {
     @Override
     public void init(ELModuleContext moduleContext, String extend) {
         super.init(moduleContext, extend);
-        this.elModudleContext = moduleContext;
+        this.elModuleContext = moduleContext;
         this.mActivity = moduleContext.getComponent().getActivity();
         // The view must exist before initController, which attaches the controller to it.
         initView();
