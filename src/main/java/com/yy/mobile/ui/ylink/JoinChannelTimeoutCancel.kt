@@ -1,7 +1,6 @@
 package com.yy.mobile.ui.ylink
 
 import com.yy.mobile.util.log.MLog
-import kotlin.jvm.functions.Function0
 
 /**
  * Cancel action of the join-channel failure dialog: notifies HeyTap, leaves the channel
@@ -9,7 +8,7 @@ import kotlin.jvm.functions.Function0
  */
 internal class JoinChannelTimeoutCancel(
     private val proxy: ViewingRoomChannelBroadcastProxy
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         onCancel()
     }
@@ -17,11 +16,7 @@ internal class JoinChannelTimeoutCancel(
     fun onCancel() {
         // The level check skips building the debug call when debug output is off.
         if (MLog.isLogLevelAboveDebug()) {
-            MLog.debug(
-                "ViewingRoomChannelBroadcastProxy",
-                "onRequestJoinChannelTimeout onCancel",
-                *arrayOfNulls<Any>(0)
-            )
+            MLog.debug("ViewingRoomChannelBroadcastProxy", "onRequestJoinChannelTimeout onCancel")
         }
         // HeyTap is notified before leaving the channel, and both always run, even when the
         // activity is no longer valid.
